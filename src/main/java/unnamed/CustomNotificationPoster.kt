@@ -31,7 +31,7 @@ internal object CustomNotificationPoster {
      * This channel is used whenever the options give no `channelId`, and it is created on demand
      * on API 26 and later.
      */
-    private const val DEFAULT_CHANNEL_ID: String = "expo_widgets_notifications"
+    const val DEFAULT_CHANNEL_ID: String = "expo_widgets_notifications"
 
     private val renderer: suspend (Context, CustomNotificationState) -> RenderedNotification =
         CustomNotificationRenderer::render

@@ -15,7 +15,7 @@ internal object ChannelSetup {
 internal object ChannelFactory {
     /** The channel that `post` uses when the options give no `channelId`. */
     fun defaultChannel(name: String): NotificationChannel =
-        NotificationChannel("expo_widgets_notifications", name, NotificationManager.IMPORTANCE_DEFAULT)
+        NotificationChannel(CustomNotificationPoster.DEFAULT_CHANNEL_ID, name, NotificationManager.IMPORTANCE_DEFAULT)
 }
 
 internal object ChannelRegistrar {

@@ -6,6 +6,7 @@
  */
 package unnamed
 
+import android.app.Notification
 import android.app.NotificationManager
 import com.facebook.react.bridge.JavaScriptContextHolder
 import com.facebook.react.bridge.ReactApplicationContext
@@ -62,10 +63,10 @@ class HostExample {
       val extras = notification.extras
       println("tag: ${shown.tag}")
       println("channel: ${notification.channelId}")
-      println("title: ${extras.getCharSequence("android.title")}")
-      println("text: ${extras.getCharSequence("android.text")}")
+      println("title: ${extras.getCharSequence(Notification.EXTRA_TITLE)}")
+      println("text: ${extras.getCharSequence(Notification.EXTRA_TEXT)}")
       println("when: ${notification.`when`}")
-      println("chronometer: ${extras.getBoolean("android.showChronometer")}, counting down: ${extras.getBoolean("android.chronometerCountDown")}")
+      println("chronometer: ${extras.getBoolean(Notification.EXTRA_SHOW_CHRONOMETER)}, counting down: ${extras.getBoolean(Notification.EXTRA_CHRONOMETER_COUNT_DOWN)}")
       println("actions: ${notification.actions?.map { it.title }.orEmpty()}")
       for (key in listOf("NAME", "ID", "PROPS")) {
         println("$key: ${extras.getString("expo.modules.widgets.notification.$key")}")

@@ -115,7 +115,7 @@ internal object CustomNotificationPoster {
         val sdkInt = Build.VERSION.SDK_INT
         // Below API 26 there are no notification channels, so the id is only passed to the builder
         // and never checked.
-        if (sdkInt < 26) {
+        if (sdkInt < Build.VERSION_CODES.O) {
             if (channelId == null) {
                 channelId = DEFAULT_CHANNEL_ID
             }
@@ -141,7 +141,7 @@ internal object CustomNotificationPoster {
                     val channel = ChannelFactory.defaultChannel(
                         context.getString(R.string.expo_widgets_notification_channel_name),
                     )
-                    if (sdkInt >= 26) {
+                    if (sdkInt >= Build.VERSION_CODES.O) {
                         ChannelRegistrar.create(channels.system, channel)
                     }
                 }
@@ -183,7 +183,7 @@ internal object CustomNotificationPoster {
         if (headsUpContent != null) {
             builder.headsUpContentView = headsUpContent
         }
-        builder.setStyle(DecoratedViewStyle())
+        builder.setStyle(Notification.DecoratedCustomViewStyle())
         // Each flag is set or cleared from its option, so false values clear it too.
         builder.setFlag(Notification.FLAG_ONGOING_EVENT, ongoing)
         builder.setFlag(Notification.FLAG_AUTO_CANCEL, options.autoCancel)
@@ -243,7 +243,7 @@ internal object CustomNotificationPoster {
                 builder.notification.`when` = deadline
                 builder.showWhen = true
                 builder.useChronometer = true
-                builder.requireExtras().putBoolean("android.chronometerCountDown", true)
+                builder.requireExtras().putBoolean(Notification.EXTRA_CHRONOMETER_COUNT_DOWN, true)
             }
             val action = props?.get("action") as? String
             val actionUrl = props?.get("actionUrl") as? String

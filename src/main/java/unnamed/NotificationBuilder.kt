@@ -11,9 +11,6 @@ import android.graphics.drawable.Icon
 import android.os.Bundle
 import android.widget.RemoteViews
 
-/** The decorated custom-view style: the system's header and actions around the custom views. */
-internal typealias DecoratedViewStyle = Notification.DecoratedCustomViewStyle
-
 internal class NotificationBuilder(private val context: Context, private val channelId: String) {
     val notification: Notification = Notification()
     var contentView: RemoteViews? = null

@@ -44,8 +44,8 @@ internal object CustomNotificationPoster {
      */
     fun cancel(
         context: Context,
-        forKey: String,
-        widgetId: String,
+        name: String,
+        id: String,
     ) {
         // Cancelling jobs and removing the notification under the lock that `post` holds for its
         // final notify keeps a post from showing a notification after a completed cancel.
@@ -53,11 +53,11 @@ internal object CustomNotificationPoster {
             // The key is removed rather than emptied, so the next `runCancellable` for it starts a
             // fresh set. The custom cause lets `runCancellable` tell this cancel apart from other
             // failures.
-            pendingByKey.remove(forKey to widgetId)?.forEach { it.cancel(NotificationCancelledException()) }
+            pendingByKey.remove(name to id)?.forEach { it.cancel(NotificationCancelledException()) }
             val notifications = PlatformNotifications(context)
             // `Uri.encode` escapes `:`, so a name of `a:b` with id `c` gives a tag ending in
             // `a%3Ab:c`, which cannot collide with name `a`, id `b:c`.
-            val tag = "expo_widgets_notification:" + Uri.encode(forKey) + ":" + Uri.encode(widgetId)
+            val tag = "expo_widgets_notification:" + Uri.encode(name) + ":" + Uri.encode(id)
             notifications.system.cancel(tag, 0)
         }
     }
@@ -66,10 +66,10 @@ internal object CustomNotificationPoster {
      * Runs [operation] so that [cancel] for the same key aborts it; a cancellation is reported as a
      * [CustomNotificationException].
      */
-    suspend fun <T> runCancellable(forKey: String, widgetId: String, operation: suspend () -> T): T =
+    suspend fun <T> runCancellable(name: String, id: String, operation: suspend () -> T): T =
         try {
             coroutineScope {
-                val key = forKey to widgetId
+                val key = name to id
                 // This is the job of the `coroutineScope`, so cancelling it also cancels whatever
                 // `operation` launched inside it.
                 val job = coroutineContext.job
@@ -120,11 +120,10 @@ internal object CustomNotificationPoster {
                 channelId = DEFAULT_CHANNEL_ID
             }
         } else {
-            val channels = PlatformNotifications(context)
             // An explicit channel must already exist. It is never created here, so a missing one
             // is an error.
             if (channelId != null) {
-                if (channels.channel(channelId) == null) {
+                if (notifications.channel(channelId) == null) {
                     throw NotificationPostException(
                         "The custom notification could not be posted because the notification " +
                             "channel '$channelId' does not exist. Create the channel first " +
@@ -136,14 +135,12 @@ internal object CustomNotificationPoster {
             } else {
                 // The default channel is created only when missing, named from the app's string
                 // resource.
-                if (channels.channel(DEFAULT_CHANNEL_ID) == null) {
+                if (notifications.channel(DEFAULT_CHANNEL_ID) == null) {
                     ChannelSetup.prepare()
                     val channel = ChannelFactory.defaultChannel(
                         context.getString(R.string.expo_widgets_notification_channel_name),
                     )
-                    if (sdkInt >= Build.VERSION_CODES.O) {
-                        ChannelRegistrar.create(channels.system, channel)
-                    }
+                    ChannelRegistrar.create(notifications.system, channel)
                 }
                 channelId = DEFAULT_CHANNEL_ID
             }
@@ -173,7 +170,6 @@ internal object CustomNotificationPoster {
         }
         builder.notification.icon = iconRes
 
-        val ongoing = options.ongoing
         builder.contentView = rendered.content
         val bigContent = rendered.bigContent
         if (bigContent != null) {
@@ -185,7 +181,7 @@ internal object CustomNotificationPoster {
         }
         builder.setStyle(Notification.DecoratedCustomViewStyle())
         // Each flag is set or cleared from its option, so false values clear it too.
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, ongoing)
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT, options.ongoing)
         builder.setFlag(Notification.FLAG_AUTO_CANCEL, options.autoCancel)
         builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, options.alertOnlyOnce)
         val title = options.title

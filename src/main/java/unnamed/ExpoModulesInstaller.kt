@@ -32,8 +32,7 @@ class ExpoModulesInstaller(
   )
 
   fun install() {
-    val runtime = this.expoRuntime
-    val holder = runtime.runtimeHolder
+    val holder = expoRuntime.runtimeHolder
     // Locking the holder stops two concurrent calls from both installing: the second one sees a
     // non-null `jsiContext` and only warns.
     synchronized(holder) {
@@ -41,7 +40,7 @@ class ExpoModulesInstaller(
         ExpoCoreLog.logger.log(LogLevel.Warn, "⚠️ JSI interop was already installed", null)
       } else {
         // The trace section is always closed in the `finally`, even when installation throws.
-        Trace.beginSection(TraceNames.sectionName("[ExpoModulesCore] " + "$holder.install"))
+        Trace.beginSection(TraceNames.sectionName("[ExpoModulesCore] $holder.install"))
         try {
           try {
             // If the weakly held context has been collected, or its context holder is null,
@@ -57,9 +56,9 @@ class ExpoModulesInstaller(
                 } else {
                   val installer = MainRuntimeInstaller(holder)
                   val runtimeExecutor = context.catalystInstance.runtimeExecutor
-                  // `jsiContext` is assigned only after `a` returns, so a throw leaves it
+                  // `jsiContext` is assigned only after `install` returns, so a throw leaves it
                   // unchanged and a later `install` tries again.
-                  holder.jsiContext = installer.a(pointer, runtimeExecutor)
+                  holder.jsiContext = installer.install(pointer, runtimeExecutor)
                   ExpoCoreLog.logger.log(LogLevel.Info, "✅ JSI interop was installed", null)
                 }
               }
@@ -74,7 +73,7 @@ class ExpoModulesInstaller(
     }
     // The v2 step runs after the holder lock is released, whether or not the JSI step succeeded,
     // and stops only when `reactContext()` returns null.
-    val context = runtime.runtimeHolder.reactContext() ?: return
+    val context = holder.reactContext() ?: return
     installExpoModulesV2(context)
   }
 

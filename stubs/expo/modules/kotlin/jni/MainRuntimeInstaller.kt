@@ -9,5 +9,5 @@ import com.facebook.react.bridge.RuntimeExecutor
 class JSIContext(val runtimePointer: Long, val runtimeExecutor: RuntimeExecutor)
 
 class MainRuntimeInstaller(val holder: Any) {
-  fun a(pointer: Long, runtimeExecutor: RuntimeExecutor): JSIContext = JSIContext(pointer, runtimeExecutor)
+  fun install(pointer: Long, runtimeExecutor: RuntimeExecutor): JSIContext = JSIContext(pointer, runtimeExecutor)
 }

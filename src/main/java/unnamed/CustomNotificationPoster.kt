@@ -12,7 +12,6 @@ package unnamed
 import android.app.Notification
 import android.content.Context
 import android.graphics.Color
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import dev.stayontrack.app.R
@@ -55,9 +54,7 @@ internal object CustomNotificationPoster {
             // failures.
             pendingByKey.remove(name to id)?.forEach { it.cancel(NotificationCancelledException()) }
             val notifications = PlatformNotifications(context)
-            // `Uri.encode` escapes `:`, so a name of `a:b` with id `c` gives a tag ending in
-            // `a%3Ab:c`, which cannot collide with name `a`, id `b:c`.
-            val tag = "expo_widgets_notification:" + Uri.encode(name) + ":" + Uri.encode(id)
+            val tag = NotificationTags.tag(name, id)
             notifications.system.cancel(tag, 0)
         }
     }

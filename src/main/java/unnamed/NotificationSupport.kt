@@ -34,7 +34,10 @@ internal object NotificationSupport {
 }
 
 internal object NotificationTags {
-    /** The tag of the notification for a name and id; `cancel` builds the same one. */
+    /**
+     * The tag of the notification for a name and id. `Uri.encode` escapes `:`, so a name of `a:b`
+     * with id `c` gives a tag ending in `a%3Ab:c`, which cannot collide with name `a`, id `b:c`.
+     */
     fun tag(name: String, id: String): String =
         "expo_widgets_notification:" + Uri.encode(name) + ":" + Uri.encode(id)
 
